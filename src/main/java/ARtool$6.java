@@ -1,0 +1,17 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class ARtool$6 extends MouseAdapter {
+   private final ARtool this$0;
+
+   ARtool$6(ARtool tool) {
+      this.this$0 = tool;
+   }
+
+   /**
+    * Any click on this component, single or double, selects jRadioButton_in_cons.
+    */
+   public void mouseClicked(MouseEvent event) {
+      this.this$0.jRadioButton_in_cons.setSelected(true);
+   }
+}

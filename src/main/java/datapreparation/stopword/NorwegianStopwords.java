@@ -1,0 +1,144 @@
+package datapreparation.stopword;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.StringTokenizer;
+
+public class NorwegianStopwords implements Stopwords{
+    HashMap stopwords_nor;
+
+    /**
+     * Unlike EnglishStopwords, there is no fallback to the URL if the file cannot be read.
+     */
+    public NorwegianStopwords(){
+        loadNor(getNorDefaultName());
+    }
+
+    /**
+     * The URL object points to a char-file that is downloaded from a website.
+     * The content has to match
+     * the data-format, that is -> word newline word newline word.
+     */
+    /**
+     * The name of the descriptor file containing the stop word list for Norwegian
+     *
+     * @return a String containing the name of the descriptor file for Norwegian stop words
+     */
+    public String getNorDefaultName() {
+        return "stopwords_no.txt";
+    }
+
+
+    /**
+     * Load the stop word list for Norwegian from the file
+     *
+     * @param filename the name of the file with stop words
+     */
+    public boolean loadNor(String filename) {
+
+        BufferedReader br = null;
+
+        try {
+            br = new BufferedReader(new FileReader(filename));
+            // The map is created after the file opens, so a missing file leaves it null and
+            // removeStopwords then returns "".
+            stopwords_nor = new HashMap(1000);
+
+            //The file should contain a stopword only on each line. These are imported to a HashMap for use.
+            String stopword = br.readLine();
+            int counter=0;
+            // The first line is stored even if it is empty or null, so an empty file puts a null
+            // key in the map.
+            do{
+                stopwords_nor.put(stopword, stopword);
+                stopword = br.readLine();
+                counter++;
+            }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Load the stop word list for Norwegian from a URL
+     *
+     * @param filename the name of the file with stop words
+     */
+    public boolean loadNorFromURL(String filename) {
+
+        BufferedReader br = null;
+
+        try {
+            URL url_eng = new URL("http://stopwords.example/stopwords_no.txt");
+            br=new BufferedReader(new InputStreamReader(url_eng.openStream()));
+            stopwords_nor = new HashMap(1000);
+
+            //The file should contain a stopword only on each line. These are imported to a HashMap for use.
+            String stopword = br.readLine();
+            int counter=0;
+            // Same line format and stopping rule as loadNor.
+            do{
+                stopwords_nor.put(stopword, stopword);
+                stopword = br.readLine();
+                counter++;
+            }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Used to concatenate string parts, that are now free for stop words. A space is inserted between them.
+     *
+     * @param string1 the str made by the stopword remover including parts of a sentence.
+     * @param string2 the word that is split to be added to the str.
+     * @return a String containing the complete sentence free of stop words
+     */
+    public String stringCat(String string1, String string2){
+        String strsum = string1 + " " + string2;
+        return strsum;
+    }
+
+    /**
+     * Removes stop words in a sentence after setting it to lower case
+     *
+     * @param sentence the input String
+     * @return a String containing the updated sentence
+     */
+    public String removeStopwords(String sentence) {
+        sentence = sentence.toLowerCase();
+        String newSentence = "";
+        try {
+            StringTokenizer tk = new StringTokenizer(sentence);
+
+            while (tk.hasMoreElements()) {
+                String splitString = tk.nextToken();
+
+                // Words are matched as whole whitespace-separated tokens, after lowercasing.
+                if(splitString.equals(stopwords_nor.get(splitString))) { //Checks if the word is a stopword.
+                    // Adds a blank for the removed word, and the doubled space is collapsed next.
+                    newSentence = stringCat(newSentence, "");
+                    newSentence=newSentence.replaceAll("  ", " ");
+                } else{
+                    newSentence = stringCat(newSentence, splitString); //Calls stringCat to concatenate the keywords and the rest of the sentence.
+                    newSentence=newSentence.replaceAll("  ", " ");
+
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+        // The result starts with a space, so callers trim it.
+        sentence=newSentence;
+        return sentence;
+    }
+}
