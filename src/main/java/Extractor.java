@@ -5,6 +5,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.StringTokenizer;
 
 /**
@@ -54,8 +55,8 @@ public class Extractor {
     } else {
       directory = new File(url);
       files = directory.listFiles();
-      // noOfFiles stays 0 when url is not a directory; files are handled in listFiles order, which
-      // is not guaranteed.
+      Arrays.sort(files);
+      // noOfFiles stays 0 when url is not a directory.
       noOfFiles = files.length;
       System.out.println(noOfFiles);
       System.out.println("Sorting done...");
@@ -98,8 +99,6 @@ public class Extractor {
 
     webpage = cleanWebpage(webpage);
 
-    while(urlTextUrl){
-    }
     // Anchors are scanned before plain text, so a text run equal to an anchor text is already
     // hashed and skipped.
     boolean anchorPending = anchor;

@@ -194,14 +194,13 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
             }
         } else if (e.getActionCommand().equals("Select config file")) {
             jfc = new JFileChooser();
-            jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+            jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
             jfc.showOpenDialog(this);
             // getSelectedFile can be null when the dialog is cancelled, which the null check
             // covers.
             File selFile = jfc.getSelectedFile();
             if (selFile != null) {
-                // The chosen directory path is passed to readConfig as if it were a config file,
-                // and a failure there is only printed.
+                // A failure to read the chosen config file is only printed.
                 url = selFile.getPath();
                 try {
                     readConfig(url);

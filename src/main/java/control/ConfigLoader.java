@@ -93,7 +93,7 @@ public class ConfigLoader {
             Element parentnode = parameters.getChild("parentnode");
             conceptProps.add(new OperationProperty("Add parent node", parentnode.getValue()));
             Element maxDistance = parameters.getChild("maxdistance");
-            conceptProps.add(new OperationProperty("Max distance in hierarchy", maxDistance.getValue()));
+            conceptProps.add(new OperationProperty("Maximum distance in hierarchy", maxDistance.getValue()));
             Element keepOriginal = parameters.getChild("keeporiginalterms");
             conceptProps.add(new OperationProperty("Keep original terms", keepOriginal.getValue()));
 

@@ -31,6 +31,10 @@ public class OperationConfig {
 		addOperation(new Item("Weight words", Weighting.class));
 		addOperation(new Item("Filter terms", Filter.class));
 		addOperation(new Item("FITI", Fiti.class));
+		addOperation(new Item("Tokenize texts", Tokinize.class));
+		addOperation(new Item("Extract nouns", Noun.class));
+		addOperation(new Item("Remove stop words", Stopword.class));
+		addOperation(new Item("Stem words", Stemming.class));
 	}
 
 	public void addOperation(Item operation){

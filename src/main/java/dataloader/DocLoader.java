@@ -35,6 +35,10 @@ public class DocLoader extends JFrame {
     setLocationRelativeTo(null);
     setVisible(true);
   }
+
+  public static void main(String[] args) {
+    new DocLoader();
+  }
   
 /**
  * Initial components.

@@ -333,6 +333,8 @@ public class Extractor extends Thread {
 							if(!globalHashKeys.contains(newsItem.hashCode())) {
 								newsItems.add(newsItem);
 								content=content.replace(news, "");
+								// The search goes on from where the cut was.
+								end=start;
 							}
 						}
 					}
@@ -395,6 +397,8 @@ public class Extractor extends Thread {
 								newsitem=newsitem+".";
 							newsItems.add(newsitem);
 							content = content.replace(content.substring(endStartUrl+1,endUrl), "");
+							// The closing tag now follows the cut, so the search goes on after it.
+							endUrl = endStartUrl+1;
 						}
 					}
 				}	
@@ -478,9 +482,6 @@ public class Extractor extends Thread {
 		cleaned=cleaned.replaceAll("&quot;", "\"");
 		cleaned=cleaned.replaceAll("&nbsp;", "");
 		cleaned=cleaned.replaceAll("&aring;", "å");
-		// Removes any ampersand left over, so the entity replacements after this line can never
-		// match.
-		cleaned=cleaned.replaceAll("&", "");
 		cleaned=cleaned.replaceAll("&lt;", " ");
 		cleaned=cleaned.replaceAll("&gt;", " ");
 		cleaned=cleaned.replaceAll("&copy;", " ");
@@ -489,6 +490,8 @@ public class Extractor extends Thread {
 		cleaned=cleaned.replaceAll("&#8217;", " ");
 		cleaned=cleaned.replaceAll("&#150", " ");
 		cleaned=cleaned.replaceAll("Q&A:", "");
+		// Must stay last: any ampersand left over goes only after the entities above are handled.
+		cleaned=cleaned.replaceAll("&", "");
 		return cleaned.trim();
 	}
 	

@@ -768,12 +768,12 @@ public class Collocation extends TextOperation {
 		int end = bIterator.next();
 		while (end != BreakIterator.DONE) {
 
-			// The sentence boundary is pushed to the next space after the following "/" so that a
-			// sentence does not end between a word and its part-of-speech tag. If no space follows
-			// the tag, indexOf returns -1, end becomes -1, and the range check below drops that
-			// sentence.
+			// A boundary inside a word/TAG token is pushed to the next space after the following
+			// "/" so that a sentence does not end between a word and its part-of-speech tag. If no
+			// space follows the tag, indexOf returns -1, end becomes -1, and the range check below
+			// drops that sentence.
 			int startOfTag = text.indexOf("/", end);
-			if (startOfTag != -1) {
+			if (startOfTag != -1 && end > 0 && !Character.isWhitespace(text.charAt(end - 1))) {
 				int endOfTag = text.indexOf(" ", startOfTag);
 				end = endOfTag;
 			}

@@ -57,9 +57,8 @@ public class Noun extends TextOperation{
 	Text newText = new Text(text.getTid(),text.toString());
     	stringText = text.toString();
     	String sentence = findSentence();
-    	// Stops at the first empty piece, so two dividers in a row end extraction for the rest of
-    	// the text.
-    	while(!sentence.trim().equals("")){
+    	// Goes on while text remains, so empty pieces between two dividers are skipped.
+    	while(!sentence.trim().equals("") || !stringText.trim().equals("")){
     	    extractNounsInSentence(sentence,newText);
 	    sentence = findSentence();
     	}

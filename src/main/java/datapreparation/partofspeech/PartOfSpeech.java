@@ -14,6 +14,7 @@ import gui.MainFrame;
 import java.io.File;
 import java.text.BreakIterator;
 import java.util.ArrayList;
+import java.util.Properties;
 
 /**
  * Class for Part of Speech tagging.
@@ -54,7 +55,9 @@ public class PartOfSpeech extends TextOperation{
 	mainFrame = MainFrame.getInstance();
 	try{
 	    // The model is loaded again on every run, from a path relative to the working directory.
-	    tagger  = new MaxentTagger("tagger"+File.separator+"train-wsj-0-18.holder");
+	    Properties props = new Properties();
+	    props.setProperty("tagSeparator", "/");
+	    tagger  = new MaxentTagger("tagger"+File.separator+"train-wsj-0-18.holder", props);
 	}catch(Exception e){
 	    System.out.println("Tagger data not available...");
 	}
@@ -86,7 +89,7 @@ public class PartOfSpeech extends TextOperation{
 	    stringText = stringText.replaceAll("per cent","percent");
 	    // If tagging throws, stringText still holds the untagged text and is split into terms as
 	    // it is.
-	    stringText = MaxentTagger.tagString(stringText);
+	    stringText = tagger.tagString(stringText);
 	    newText.changeText(stringText);
 	}catch(Exception e){
 	    e.printStackTrace();

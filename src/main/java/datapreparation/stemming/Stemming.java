@@ -1,5 +1,7 @@
 package datapreparation.stemming;
 
+import control.Globals;
+
 import datamodel.DataSet;
 import datamodel.Term;
 import datamodel.Text;
@@ -35,13 +37,13 @@ public class Stemming extends TextOperation{
             stemmer = new NorwegianStemmer();
         }
         else{
-	    MainFrame.getInstance().printMessage("Language not supported. Stemming operation aborted.");
+	    printMessage("Language not supported. Stemming operation aborted.");
             return;
         }
         // Checked after the stemmer is chosen, so terms must already be extracted or nothing is
         // changed.
         if(!dataSet.termExtracted()){
-	     MainFrame.getInstance().printMessage("Terms are not extracted. Stemming operation aborted");
+	     printMessage("Terms are not extracted. Stemming operation aborted");
 	    return;
         }
 
@@ -50,6 +52,17 @@ public class Stemming extends TextOperation{
             texts.add(i,stemWordsInText((Text)texts.remove(i)));
         }
     }
+    /**
+     * Shows the message in a dialog with the window, or prints it without one.
+     */
+    private void printMessage(String message){
+	if(Globals.showGui){
+	    MainFrame.getInstance().printMessage(message);
+	}else{
+	    System.out.println(message);
+	}
+    }
+
     /**
      * Runs through a text and applies stemming.
      *

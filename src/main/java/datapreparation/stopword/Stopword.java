@@ -1,5 +1,7 @@
 package datapreparation.stopword;
 
+import control.Globals;
+
 import datamodel.DataSet;
 import datamodel.Term;
 import datamodel.Text;
@@ -36,11 +38,11 @@ public class Stopword extends TextOperation{
             stopwords = new NorwegianStopwords();
         }
         else{
-	    MainFrame.getInstance().printMessage("Language not supported. Stopword operation aborted.");
+	    printMessage("Language not supported. Stopword operation aborted.");
             return;
         }
         if(!dataSet.termExtracted()){
-	     MainFrame.getInstance().printMessage("Terms are not extracted. Stopword operation aborted");
+	     printMessage("Terms are not extracted. Stopword operation aborted");
 	    return;
         }
 
@@ -51,10 +53,22 @@ public class Stopword extends TextOperation{
 	        // Remove and re-insert at i keeps the list size and order while each text is replaced.
 	        texts.add(i, removeStopwordsInText((Text) texts.remove(i)));
 
-		int progress = (int)(((double)(i+1)/(double) numberOfTexts)*100);
-		// Unlike PartOfSpeech, progress is reported without checking Globals.showGui.
-		mainFrame.updateOperationProgress(progress);
+		if(Globals.showGui){
+			int progress = (int)(((double)(i+1)/(double) numberOfTexts)*100);
+			mainFrame.updateOperationProgress(progress);
+		}
         }
+    }
+
+    /**
+     * Shows the message in a dialog with the window, or prints it without one.
+     */
+    private void printMessage(String message){
+	if(Globals.showGui){
+	    MainFrame.getInstance().printMessage(message);
+	}else{
+	    System.out.println(message);
+	}
     }
 
     /**

@@ -5,6 +5,7 @@ import datamodel.Term;
 import datamodel.Text;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Hashtable;
 
 /**
@@ -37,16 +38,17 @@ public class TermCollection {
 	 */
 	private void handleText(Text text){
 		ArrayList terms = text.getTerms();
+		HashSet<String> counted = new HashSet<String>();
 		for (int i=0;i<terms.size();i++){
 			Term term = (Term)terms.get(i);
 			// Keys are lowercased, so "Word" and "word" share one entry; every lookup must
 			// lowercase too.
 			if (hashtable.containsKey(term.toString().toLowerCase())){
 				TermDetails td = hashtable.get(term.toString().toLowerCase());
-				td.addToFreq(term.getFrequency());
+				td.addToFreq(term.getFrequency(), counted.add(term.toString().toLowerCase()));
 			} else {
 				TermDetails td = new TermDetails();
-				td.addToFreq(term.getFrequency());
+				td.addToFreq(term.getFrequency(), counted.add(term.toString().toLowerCase()));
 				hashtable.put(term.toString().toLowerCase(),td);
 			}
 		}
@@ -77,12 +79,13 @@ public class TermCollection {
 		}
 		
 		/**
-		 * One call per term occurrence in a text, so nofTexts counts texts only while a text holds
-		 * each term once.
+		 * One call per term entry in a text; newText is true only for the first entry of this key
+		 * in the text, so nofTexts counts each text once.
 		 */
-		public void addToFreq(int add){
+		public void addToFreq(int add, boolean newText){
 			freq+=add;
-			nofTexts++;
+			if (newText)
+				nofTexts++;
 		}
 	}
 }

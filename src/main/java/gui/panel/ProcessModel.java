@@ -83,7 +83,7 @@ public class ProcessModel implements TableModel {
 
                 }
                 log.add(operationCounter, Boolean.valueOf(false));
-                operationCounter = (operationCounter + 1) % possibleOperations.size();
+                operationCounter++;
             }
         }
     }

@@ -57,6 +57,8 @@ public class Fiti extends ModelOperation {
     public void performOperation(DataSet dataSet) {
 
         StatusHelper status = null;
+        // A run that stops early leaves no result for printResults.
+        simpleFiti = null;
 
         // Without a GUI, status display is always off, whatever the "Show Status" property says.
         if (!Globals.showGui) {
@@ -72,8 +74,6 @@ public class Fiti extends ModelOperation {
             } else {
                 System.out.println("Terms not available");
             }
-            // On this early return simpleFiti is never set, so a later printResults call would
-            // dereference null.
             return;
         }
 
@@ -164,6 +164,9 @@ public class Fiti extends ModelOperation {
     public void printResults() {
 
         String report = "";
+        if (simpleFiti == null) {
+            return;
+        }
 
         DecimalFormat df = new DecimalFormat("0.00");
         ArrayList rules = simpleFiti.getRules();

@@ -441,6 +441,10 @@ public class SimpleFiti {
 	private void interApriori() {
 		int k = 1;
 		
+		// No large intra set gives no FIT table, and so no inter sets.
+		if (fit.isEmpty())
+			return;
+		
 		// Step 2.1 - Analyse time
 		ArrayList pointers = analyseTime();
 		debug("Nof windows: " + pointers.size());
