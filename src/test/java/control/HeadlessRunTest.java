@@ -63,6 +63,8 @@ public class HeadlessRunTest {
         assertTrue(report.contains("Name: SampleNews"));
         assertTrue(report.contains("Set 1:"));
         assertTrue(report.contains("} -> {"));
+        // The WordNet similarity of the rule sides.
+        assertTrue(java.util.regex.Pattern.compile("similarity: 0\\.0*[1-9]").matcher(report).find());
     }
 
     @Test
