@@ -40,7 +40,7 @@ public class ARtool extends JFrame {
     JRadioButton jRadioButton_in_antc = new JRadioButton();
     JRadioButton jRadioButton_in_cons = new JRadioButton();
     JRadioButton jRadioButton_to_ignore = new JRadioButton();
-    private JTextArea logArea = new JTextArea(8, 40);
+    JTextArea logArea = new JTextArea(8, 40);
 
     public ARtool(String file, double minSupport, double minConfidence) throws IOException {
         super("ARtool");
