@@ -29,10 +29,9 @@ public class LoadersTest {
         File folder = Files.createTempDirectory("norsk").toFile();
         Files.write(new File(folder, "a.txt").toPath(), "Renten er satt opp, og det er dyrt.".getBytes("UTF-8"));
         Files.write(new File(folder, "b.txt").toPath(), "Oljeprisen steg i dag, og aksjene på børsen steg med den.".getBytes("UTF-8"));
-        File config = new File(folder, "config.xml");
+        File config = File.createTempFile("config", ".xml");
         Files.write(config.toPath(), ("<config><collection><directory>" + folder.getPath()
                 + "</directory></collection></config>").getBytes("UTF-8"));
-        new File(folder, "c.txt").delete();
         File norwegian = File.createTempFile("norsk", ".xml");
         new XMLParseren(config.getPath(), norwegian.getPath());
         assertEquals("Norwegian", FileHandler.loadDataSet(norwegian.getPath()).getLanguageStr());

@@ -37,6 +37,10 @@ public class TextOperationsTest {
     @BeforeClass
     public static void setUp() throws Exception {
         Globals.showGui = false;
+        // No window, as in a headless run, even when a window test ran before in this JVM.
+        java.lang.reflect.Field frame = gui.MainFrame.class.getDeclaredField("INSTANCE");
+        frame.setAccessible(true);
+        frame.set(null, null);
         JWNL.initialize(new FileInputStream("jwnl/file_properties.xml"));
         tagged = load();
         new PartOfSpeech().performOperation(tagged);
@@ -82,7 +86,7 @@ public class TextOperationsTest {
         new PartOfSpeech().performOperation(dataSet);
         new Collocation().performOperation(dataSet);
         assertTrue(dataSet.isCollocationPerformed());
-        // "Oil prices" opens the second text and the second sentence of the last one.
+        // "Oil prices" opens the second text, and the second sentence of the last one.
         assertTrue(terms(dataSet, 1).toString(), terms(dataSet, 1).contains("oil_price/COLL"));
         assertTrue(terms(dataSet, 9).toString(), terms(dataSet, 9).contains("oil_price/COLL"));
         assertTrue(terms(dataSet, 0).toString(), terms(dataSet, 0).contains("interest_rate/COLL"));
