@@ -14,12 +14,16 @@ import org.junit.Test;
 
 public class HeadlessRunTest {
 
-    /** Joins every thread that is running Control.run. */
-    public static void joinRuns() throws InterruptedException {
+    /** Joins every thread that is running Control.run; false when there is none. */
+    public static boolean joinRuns() throws InterruptedException {
+        boolean found = false;
         for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet())
             for (StackTraceElement element : entry.getValue())
-                if (element.getClassName().equals("control.Control") && element.getMethodName().equals("run"))
+                if (element.getClassName().equals("control.Control") && element.getMethodName().equals("run")) {
                     entry.getKey().join(120000);
+                    found = true;
+                }
+        return found;
     }
 
     @After
@@ -33,7 +37,9 @@ public class HeadlessRunTest {
     @Test
     public void shippedConfigRunsToAResultsFile() throws Exception {
         Control control = new Control(false);
-        joinRuns();
+        // runProcess has just started its thread: wait until it is in Control.run, then join it.
+        for (int i = 0; i < 300 && !joinRuns(); i++)
+            Thread.sleep(100);
 
         // ConfigLoader handed each parameter to its operation.
         Field field = Control.class.getDeclaredField("loader");
