@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class HeadlessRunTest {
@@ -26,6 +27,7 @@ public class HeadlessRunTest {
         return found;
     }
 
+    @Before
     @After
     public void removeResults() {
         File[] files = new File("results").listFiles();

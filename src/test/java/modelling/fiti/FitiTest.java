@@ -127,7 +127,8 @@ public class FitiTest {
                 return false;
             }
         });
+        String[] before = new File("results").list();
         fiti.printResults();
-        assertFalse(new File("results").exists());
+        assertArrayEquals(before, new File("results").list());
     }
 }
