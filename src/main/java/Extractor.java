@@ -68,8 +68,7 @@ public class Extractor {
     // counter picks the next file, so call at most getNoOfFiles times.
     File readFile = files[counter];
 
-    try{
-      BufferedReader in = new BufferedReader(new FileReader(readFile));
+    try(BufferedReader in = new BufferedReader(new FileReader(readFile))){
       System.out.println(readFile.getName());
       String content = "";
       String line = "";
@@ -187,6 +186,8 @@ public class Extractor {
       }else if(endUrl == -1 && endUrlSmall != -1){
         endUrl = endUrlSmall;
       }
+      if(endUrl == -1)
+        return false;
 
       // Text runs from the end of the opening tag to the first closing tag after it.
       String newsitem = content.substring(endStartUrl + 1, endUrl);
@@ -240,6 +241,9 @@ public class Extractor {
 
         if(scriptEnd != -1)
           content = content.substring(0,scriptStart).concat(content.substring(scriptEnd + 9,content.length()));
+        else
+          // An unclosed script runs to the end of the page.
+          content = content.substring(0,scriptStart);
       }
     }
     return content;
@@ -258,7 +262,10 @@ public class Extractor {
       }
 
       else {
-        int endTag = cleaned.indexOf(">");
+        int endTag = cleaned.indexOf(">",startTag);
+        // A '<' with no '>' after it is dropped alone.
+        if(endTag == -1)
+          endTag = startTag;
         String tag = cleaned.substring(startTag,endTag+1);
         // replace drops every occurrence of this exact tag at once, not only the first.
         cleaned = cleaned.replace(tag, "");

@@ -76,6 +76,8 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
         sb.setFeature("http://xml.org/sax/features/external-general-entities", false);
         sb.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         sb.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        // Cleared first, so a config that fails to read leaves no earlier one in force.
+        readConfig = false;
         Document doc = sb.build(url);
         Element root = doc.getRootElement();
         // Each getChild here returns null if the element is missing, and the next call then throws
@@ -146,11 +148,11 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
      */
     public void run() {
         while (running) {
-            ex.readFile();
-            // Example: with 8 files, the third pass gives 3/8*100 = 37.5, shown as 37%. If
-            // noOfFiles is 0 the result is infinity, the int cast gives Integer.MAX_VALUE, and the
-            // 100 check never matches.
-            percentage = (counter / noOfFiles)*100;
+            if (noOfFiles > 0)
+                ex.readFile();
+            // Example: with 8 files, the third pass gives 3/8*100 = 37.5, shown as 37%. With no
+            // files the process is done at once.
+            percentage = noOfFiles == 0 ? 100 : (counter / noOfFiles)*100;
             progress = (int) percentage;
             // The text changes only when the whole percent rises, so a text update is not made on
             // every file.
@@ -200,14 +202,15 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
             // covers.
             File selFile = jfc.getSelectedFile();
             if (selFile != null) {
-                // A failure to read the chosen config file is only printed.
                 url = selFile.getPath();
                 try {
                     readConfig(url);
+                    jtf.setText(url);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    JOptionPane.showMessageDialog(null, "Config file could not be read",
+                            "Warning", JOptionPane.WARNING_MESSAGE);
                 }
-                jtf.setText(url);
             }
         } else if (e.getActionCommand().equals("Exit")) {
             System.exit(0);
@@ -219,14 +222,15 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
             File selFile = jfc.getSelectedFile();
             if (selFile != null) {
                 configUrl = selFile.getPath();
-                // The label shows the path even when readConfig fails and readConfig stays false.
-                jtf.setText(configUrl);
                 // If a config-file has been loaded, set necessary
                 // variabels to the respective values
                 try {
                     readConfig(configUrl);
+                    jtf.setText(configUrl);
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    JOptionPane.showMessageDialog(null, "Config file could not be read",
+                            "Warning", JOptionPane.WARNING_MESSAGE);
                 }
             }
         } else if (e.getActionCommand().equals("Help")) {

@@ -57,4 +57,28 @@ public class ProgressbarwindowTest {
         // Files are taken in name order, so news1.html gives tid 1.
         assertTrue(dataSet.getTexts().get(0).toString().trim().startsWith("Central bank raises"));
     }
+
+    @Test(timeout = 60000)
+    public void extractorCopesWithUnclosedTagsAndAnEmptyFolder() throws Exception {
+        File empty = Files.createTempDirectory("pages").toFile();
+        File config = File.createTempFile("config", ".xml");
+        Files.write(config.toPath(), new String(Files.readAllBytes(new File("data/extractor_config.xml").toPath()))
+                .replace("data/html", empty.getPath()).getBytes());
+        Extractor ex = new Extractor(empty.getPath(), false, true, true);
+        assertEquals("<p>News", ex.cleanWebpage("<p>News<script>var x = 1;"));
+        assertEquals("a > b c d  e", ex.removeTags("a > b <i>c</i> d < e"));
+        assertFalse(ex.anchorTextItem("<a href=x>one two three four five six"));
+
+        // With no files in the folder the process still ends and writes an empty dataset.
+        Progressbarwindow window = new Progressbarwindow();
+        window.readConfig(config.getPath());
+        window.actionPerformed(new java.awt.event.ActionEvent(window, 0, "Start process"));
+        File xml = new File(EXTRACTOR_DATA + "FTNews2.xml");
+        while (!new String(Files.readAllBytes(xml.toPath())).endsWith("</tokenized>"))
+            Thread.sleep(100);
+        assertTrue(new String(Files.readAllBytes(xml.toPath())).contains("<dataSet name=\"BBCNews\""));
+        xml.delete();
+        config.delete();
+        empty.delete();
+    }
 }
