@@ -97,15 +97,17 @@ public class DocLoader extends JFrame {
       public void actionPerformed(ActionEvent e) {
         // This dialog is modal, so loading starts only after the user closes it.
         JOptionPane.showMessageDialog(null, "The loading will now execute. Please be patient, this may take a few minutes.",  "DocLoader", JOptionPane.PLAIN_MESSAGE);
+        String message = "Loading documents finished!";
         try {
           // Runs on the event thread, so the window does not respond until loading ends.
           new XMLParseren(configFile.getText(), destinationFile.getText());
         } catch (Exception ee) {
-          // Any failure is only printed to the console; the finished message below still appears
-          // and the program still exits.
+          // A failure is printed and shown in place of the finished message; the program still
+          // exits.
           System.out.println("Error during loading of documents.");
+          message = "Error during loading of documents.";
         }
-        JOptionPane.showMessageDialog(null, "Loading documents finished!",  "DocLoader",JOptionPane.PLAIN_MESSAGE);
+        JOptionPane.showMessageDialog(null, message,  "DocLoader",JOptionPane.PLAIN_MESSAGE);
         // The program ends after one load; the window cannot be used again.
         System.exit(0);
       }

@@ -32,7 +32,7 @@ public class Extractor extends Thread {
 	public int items=0;
 	private BufferedWriter out;
 	private String dataSetName;
-	private String charSet="";
+	private String charSet="ISO-8859-1";
 	private NewsLoader newsLoader;
 	private boolean financialTimes = false;
 	private boolean bbcNews = false;
@@ -53,10 +53,10 @@ public class Extractor extends Thread {
 	}
 	
 	public void run() {
-		// Needs at least two files in the directory; with fewer, or if the path is not a
-		// directory, files is null or too short and the thread stops here before any output is
-		// written.
-		setCharset(files[1]); // charset and news source are detected from the second file only
+		// Charset and news source are detected from the second file only, or from the one file
+		// there is.
+		if (noOfFiles>0)
+			setCharset(files[Math.min(1, noOfFiles-1)]);
 		for(int i=0; i<noOfFiles; i++) {
 			File temp = files[i];
 			readFile(temp);
@@ -101,10 +101,9 @@ public class Extractor extends Thread {
     	    
     	    int charsetIndex = temp.indexOf("charset=");
     	    if (charsetIndex!=-1) {
-    	    	// The charset name ends at the next double quote, so an unquoted charset attribute
-    	    	// makes this fail and the exception is swallowed.
-    	    	int charsetEnd = temp.indexOf("\"", charsetIndex);
-    	    	charSet = temp.substring(charsetIndex+8, charsetEnd).trim();
+    	    	// The name may be quoted, and ends at a quote, space, semicolon, slash or '>'.
+    	    	String charsetValue = temp.substring(charsetIndex+8).replaceFirst("^[\"']", "");
+    	    	charSet = charsetValue.split("[\"'\\s;/>]", 2)[0].trim();
     	    	charSet = charSet.toUpperCase();
     	    } else {
     	    	// Used when the page declares no charset; readFile and writeXML both depend on
@@ -112,7 +111,10 @@ public class Extractor extends Thread {
     	    	charSet = "ISO-8859-1";	
     	    }
     	    is.close();
-    	} catch(Exception e) {}
+    	} catch(Exception e) {
+    		// charSet keeps its last value, ISO-8859-1 unless a name was read.
+    		e.printStackTrace();
+    	}
     }
 	
 	public String prepareFinancialTimes(String contents) {
@@ -382,13 +384,19 @@ public class Extractor extends Thread {
 			} else if (endUrl==-1&&endUrlSmall!=-1) {
 				endUrl = endUrlSmall;
 			}
+			// No closing anchor is left, so no anchor text is either.
+			if (endUrl==-1) {
+				anchor=false;
+				break;
+			}
 			
 			String newsitem = content.substring(endStartUrl+1,endUrl);
+			String rawItem = newsitem;
 			newsitem = removeTags(newsitem);
 			StringTokenizer st = new StringTokenizer(newsitem);
 			// Needs more than four words and no image, and a full stop is added unless the text
 			// already ends in punctuation.
-			if(st.countTokens()>4&&newsitem.indexOf("<img")==-1&&newsitem.indexOf("<IMG")==-1) {
+			if(st.countTokens()>4&&rawItem.indexOf("<img")==-1&&rawItem.indexOf("<IMG")==-1) {
 				if (!hashValues.contains(newsitem.hashCode())) {
 					if (newsitem.indexOf("{")==-1) {
 						hashValues.add(newsitem.hashCode());
@@ -409,8 +417,8 @@ public class Extractor extends Thread {
 	}
 	
 	/**
-	 * Removes every script block in either case. An opening tag with no matching end makes this
-	 * loop run forever, because content never changes.
+	 * Removes every script block in either case. An opening tag with no matching end removes the
+	 * rest of the page, as the script runs to its end.
 	 */
 	public String cleanWebpage(String content) {
 		boolean script=true;
@@ -438,9 +446,14 @@ public class Extractor extends Thread {
 						scriptEnd = scriptEndSmall;
 					}
 				}
+				if (scriptEnd==-1) {
+					scriptEnd = content.toLowerCase().indexOf("</script>", scriptStart);
+				}
 				if (scriptEnd!=-1) {
 					// The 9 is the length of the closing script tag.
 					content = content.substring(0,scriptStart).concat(content.substring(scriptEnd+9, content.length()));
+				} else {
+					content = content.substring(0,scriptStart);
 				}
 			}
 		}
@@ -453,9 +466,11 @@ public class Extractor extends Thread {
 		while (cleaning) {
 			int startTag = cleaned.indexOf("<");
 			if (startTag!=-1) {
-				int endTag = cleaned.indexOf(">");
-				// Uses the first '>' in the string, which may come before startTag if a stray '>'
-				// is present.
+				int endTag = cleaned.indexOf(">", startTag);
+				// A '<' with no '>' after it is dropped alone.
+				if (endTag==-1) {
+					endTag = startTag;
+				}
 				String dateClassStart = cleaned.substring(startTag, endTag+1);
 				if (dateClassStart.equals("<span class=dateGrey>")) {
 					int endClass = cleaned.indexOf("</span>", endTag+1);
@@ -502,6 +517,7 @@ public class Extractor extends Thread {
 			out = new BufferedWriter(osw);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		try {
 			out.write("<?xml version=\"1.0\" encoding=\""+charSet+"\"?>");

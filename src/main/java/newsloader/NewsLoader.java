@@ -12,6 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 /**
  * Window that collects an input folder and output file and starts one Extractor, which reports
@@ -99,9 +100,9 @@ public class NewsLoader extends JFrame {
     		public void actionPerformed(ActionEvent e) {
     			final JFileChooser jfc = new JFileChooser();
     	    	jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    	    	jfc.showOpenDialog(null);
+    	    	int choice = jfc.showOpenDialog(null);
  	            File selFile = jfc.getSelectedFile();
- 	            if (selFile!=null) {
+ 	            if (selFile!=null&&choice==JFileChooser.APPROVE_OPTION) {
  	            	directory = selFile.getAbsolutePath();
  	            	// The folder name becomes the dataSet name written into the XML.
  	            	datasetName=selFile.getName();
@@ -117,9 +118,9 @@ public class NewsLoader extends JFrame {
     	    	jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
     	    	// An open dialog is used, so the chosen output file may already exist; writeXML
     	    	// overwrites it.
-    	    	jfc.showOpenDialog(null);
+    	    	int choice = jfc.showOpenDialog(null);
  	            File selFile = jfc.getSelectedFile();
- 	            if (selFile!=null) {
+ 	            if (selFile!=null&&choice==JFileChooser.APPROVE_OPTION) {
  	            	output = selFile.getAbsolutePath();
  	            	jtf2.setText(output);
  	            	outputSet=true;
@@ -129,10 +130,11 @@ public class NewsLoader extends JFrame {
     }
     
     /**
-     * Called from the extractor thread, not the Swing event thread. 0 to 100 shows a percentage,
-     * above 100 shows the finished text, and negative values are ignored.
+     * Called from the extractor thread, so the bar is set later on the Swing event thread. 0 to
+     * 100 shows a percentage, above 100 shows the finished text, and negative values are ignored.
      */
-    public void updateProgress(int newProgress) {
+    public void updateProgress(final int newProgress) {
+    	SwingUtilities.invokeLater(new Runnable() { public void run() {
     	if (newProgress<=100&&newProgress>=0) {
     		jprog.setString(newProgress+"%");
     		jprog.setValue(newProgress);
@@ -144,5 +146,6 @@ public class NewsLoader extends JFrame {
     		jprog.revalidate();
         	jprog.repaint();
     	}
+    	}});
     }
 }

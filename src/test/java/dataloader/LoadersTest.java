@@ -58,4 +58,28 @@ public class LoadersTest {
         assertEquals(3, ((datamodel.Text) dataSet.getTexts().get(11)).getTid());
         assertEquals("a  b  c", extractor.removeTags("a &lt;b&gt; c"));
     }
+
+    @Test(timeout = 60000)
+    public void newsLoaderReadsAOneFileFolderWithUnclosedTags() throws Exception {
+        File folder = Files.createTempDirectory("pages").toFile();
+        File page = new File(folder, "page.html");
+        Files.write(page.toPath(), ("<html><head><meta charset=\"utf-8\"><title>News</title></head><body>\n"
+                + "<script>var a = 1;</Script>\n"
+                + "<p><a href=\"s.html\">Rates > 5 percent <b>now</b> for the banks</a></p>\n"
+                + "<p>The bank in Bodø said that lending to companies would slow sharply this year and next.</p>\n"
+                + "<aside>Side note</aside>\n<script>var b = 2;\n</body></html>").getBytes("UTF-8"));
+        File output = File.createTempFile("news", ".xml");
+        NewsLoader window = new NewsLoader();
+        Extractor extractor = new Extractor(folder.getPath(), output.getPath(), "pages");
+        extractor.start();
+        extractor.join();
+        DataSet dataSet = FileHandler.loadDataSet(output.getPath());
+        SwingUtilities.invokeAndWait(window::dispose);
+        for (File file : new File[] { output, page, folder })
+            file.delete();
+
+        assertEquals(2, dataSet.getNofTexts());
+        assertEquals("Rates > 5 percent now for the banks.", dataSet.getTexts().get(0).toString().trim());
+        assertTrue(dataSet.getTexts().get(1).toString().trim().startsWith("The bank in Bodø said"));
+    }
 }
