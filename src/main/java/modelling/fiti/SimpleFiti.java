@@ -333,8 +333,8 @@ public class SimpleFiti {
 		for(int i=0; i<leftSide.size(); i++){
 			String leftWord = leftSide.get(i).toString();
 			
-			// A token such as "a/b#2" becomes "a#2". Only the part before '/' is looked up, and
-			// the sense suffix is kept.
+			// A token such as "a/b#2" becomes "a#2". The sense suffix gives the sense, and the
+			// part before it is looked up.
 			if (leftWord.contains("/")) {
 				String temp = leftWord.substring(0, leftWord.indexOf("/"));
 				leftWord = temp + leftWord.substring(leftWord.indexOf("#"), leftWord.length());
@@ -344,7 +344,7 @@ public class SimpleFiti {
 			try {
 				// Words are always looked up as nouns. The sense number selects the synset from
 				// the base form that the morphological processor finds.
-				IndexWord left = Dictionary.getInstance().getMorphologicalProcessor().lookupBaseForm(POS.NOUN, leftWord.toLowerCase());
+				IndexWord left = Dictionary.getInstance().getMorphologicalProcessor().lookupBaseForm(POS.NOUN, leftWord.substring(0, leftWord.indexOf("#")).toLowerCase());
 				Synset leftSynset = left.getSense(sense);
 				
 				for(int j=0; j<rightSide.size(); j++){
@@ -354,7 +354,7 @@ public class SimpleFiti {
 						rightWord = temp + rightWord.substring(rightWord.indexOf("#"), rightWord.length());
 					}
 					int sense2 = findSense(rightWord);
-					IndexWord right = Dictionary.getInstance().getMorphologicalProcessor().lookupBaseForm(POS.NOUN, rightWord.toLowerCase());
+					IndexWord right = Dictionary.getInstance().getMorphologicalProcessor().lookupBaseForm(POS.NOUN, rightWord.substring(0, rightWord.indexOf("#")).toLowerCase());
 					Synset rightSynset = right.getSense(sense2);
 					
 					double sim = simMeasure.getSimilarity(leftSynset, rightSynset);
@@ -366,8 +366,8 @@ public class SimpleFiti {
 			}
 		}
 		// Only rules whose two sides both hold at least one '#'-tagged word reach this method. If
-		// every WordNet lookup throws, comparisons stays 0 and the result is NaN rather than 0.
-		result = total/comparisons;
+		// every WordNet lookup throws, comparisons stays 0 and the result is 0.
+		result = comparisons == 0 ? 0.0 : total/comparisons;
 		
 		return result;
 	}

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import laur.dm.ar.AssociationRule;
 import laur.dm.ar.Itemset;
 import modelling.fiti.data.Item;
+import modelling.fiti.data.ItemSet;
 import modelling.fiti.data.TermList;
 import modelling.fiti.data.Transaction;
 
@@ -130,5 +131,19 @@ public class FitiTest {
         String[] before = new File("results").list();
         fiti.printResults();
         assertArrayEquals(before, new File("results").list());
+    }
+
+    @Test
+    public void itemSetsAreEqualOnlyWithTheSameItems() {
+        ItemSet oilBank = new ItemSet(), bankOil = new ItemSet(), oil = new ItemSet();
+        oilBank.addItem(new Item(1, Item.TERMLIST_INDEX));
+        oilBank.addItem(new Item(2, Item.TERMLIST_INDEX));
+        bankOil.addItem(new Item(2, Item.TERMLIST_INDEX));
+        bankOil.addItem(new Item(1, Item.TERMLIST_INDEX));
+        oil.addItem(new Item(1, Item.TERMLIST_INDEX));
+        assertFalse(oilBank.equals(oil));
+        assertFalse(oil.equals(oilBank));
+        assertEquals(oilBank, bankOil);
+        assertEquals(oilBank.hashCode(), bankOil.hashCode());
     }
 }

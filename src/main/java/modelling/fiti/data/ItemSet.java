@@ -62,8 +62,7 @@ public class ItemSet {
 		if (object instanceof ItemSet) { // convert to correct itemsettype
 			ItemSet itemset = (ItemSet) object;
 
-			// Only checks that every item of the argument is in this set, so a smaller argument
-			// contained in this set counts as equal.
+			// Every item of the argument is in this set, and both sets have the same size.
 			for (int i = 0; i < itemset.size(); i++) {
 				// check if each element of
 				// itemset is contained in
@@ -75,10 +74,17 @@ public class ItemSet {
 
 			
 			
-			return count == itemset.size();
+			return count == itemset.size() && itemset.size() == size();
 		} else {
 			return false;
 		}
+	}
+
+	/**
+	 * Equal sets hold the same items in any order, so the hash is that of the distinct indices.
+	 */
+	public int hashCode() {
+		return new java.util.HashSet(items).hashCode();
 	}
 
 	public void addOne() {

@@ -19,10 +19,9 @@ import javax.swing.WindowConstants;
 public class StatusHelper extends Thread {
 	private static final int WAIT_TIME = 1000; //msec
 	/**
-	 * Written by finish on another thread without volatile or locking, so the loop may not see the
-	 * change promptly.
+	 * Written by finish on another thread, so volatile lets the loop see the change.
 	 */
-	private boolean running;
+	private volatile boolean running;
 	private Runtime runtime;
 	private OutDialog out;
 	
