@@ -86,5 +86,11 @@ public class HeadlessRunTest {
         assertEquals("Weighting", model.getOperation(11).getClass().getSimpleName());
         assertEquals("PartOfSpeech", model.getOperation(0).getClass().getSimpleName());
         assertEquals("Stemming", model.getOperation(5).getClass().getSimpleName());
+
+        // An operation number with no operation adds nothing, and the next one still goes last.
+        model.addOperation(11);
+        model.addOperation(0);
+        assertEquals(13, model.getProcess().size());
+        assertEquals("PartOfSpeech", model.getOperation(12).getClass().getSimpleName());
     }
 }

@@ -99,6 +99,18 @@ public class MainWindowTest {
         press(button(frame, "Remove"));
         assertEquals(1, table.getRowCount());
         assertEquals("Stem words", table.getValueAt(0, 1));
+
+        // The log flag of a row is shown and set in its own column.
+        assertEquals("Log", table.getColumnName(2));
+        SwingUtilities.invokeAndWait(() -> table.setValueAt(Boolean.TRUE, 0, 2));
+        assertEquals(Boolean.TRUE, table.getValueAt(0, 2));
+
+        // Edit with no row selected warns.
+        SwingUtilities.invokeAndWait(() -> table.clearSelection());
+        pressLater(button(frame, "Edit"));
+        Dialog warning = dialog("Warning");
+        assertEquals("No operation selected.", find(warning, JOptionPane.class).get(0).getMessage());
+        press(button(warning, "OK"));
     }
 
     @Test

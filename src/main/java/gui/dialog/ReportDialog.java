@@ -73,14 +73,13 @@ public class ReportDialog extends JDialog {
 
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                     // CommentDialog is modal, so this line blocks until its OK button has stored
-                    // the text in comment; closing it any other way leaves comment unchanged.
+                    // the text in comment; closing it any other way leaves comment empty.
+                    comment = "";
                     new CommentDialog();
                     // An empty comment adds nothing to the saved file; otherwise it is wrapped
                     // with a "Comment:" header and newlines.
                     if(!comment.equals(""))
                     {
-                        // comment keeps this wrapped form, so a second save from the same dialog
-                        // wraps the already wrapped text again.
                         comment = "\nComment: \n"+comment+"\n";
                     }
 

@@ -73,17 +73,20 @@ public class ProcessModel implements TableModel {
                 try {
                     operations.add(operationCounter, ((Operation) oc.getOperation((String) possibleOperations.get(index))
                             .newInstance()));
+                    // The log flag is added only with its operation, so the two lists stay in step.
+                    log.add(operationCounter, Boolean.valueOf(false));
+                    operationCounter++;
                     // Prints the last element, which is the new operation only when
                     // operationCounter equals the list size.
                     System.out.println("Adding operation: " + ((Operation)operations.get(operations.size()-1)).getClass().getSimpleName());
                 } catch (Exception e) {
                     if (Globals.showGui) {
                         MainFrame.getInstance().printMessage("No more operations available.");
+                    } else {
+                        System.out.println("No more operations available.");
                     }
 
                 }
-                log.add(operationCounter, Boolean.valueOf(false));
-                operationCounter++;
             }
         }
     }
@@ -124,7 +127,7 @@ public class ProcessModel implements TableModel {
     }
 
     public int getColumnCount() {
-        return 2;
+        return 3;
     }
 
     public String getColumnName(int column) {

@@ -105,8 +105,11 @@ public class ProcessPanel extends JPanel {
 		edit.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				
-				// With no row selected this is -1, and getOperation throws.
 				int selected = table.getSelectedRow();
+				if (selected == -1) {
+					MainFrame.getInstance().printMessage("No operation selected.");
+					return;
+				}
 				
 				Operation op = model.getOperation(selected);
 
