@@ -9,12 +9,14 @@ import datamodel.DataSet;
 import datamodel.Term;
 import datamodel.Text;
 import dataloader.FileHandler;
+import datapreparation.collocation.Collection;
 import datapreparation.collocation.Collocation;
 import datapreparation.concept.Concept;
 import datapreparation.filter.Filter;
 import datapreparation.noun.Noun;
 import datapreparation.partofspeech.PartOfSpeech;
 import datapreparation.stemming.Stemming;
+import datapreparation.stopword.NorwegianStopwords;
 import datapreparation.stopword.Stopword;
 import datapreparation.tokinize.Tokinize;
 import datapreparation.weighting.Weighting;
@@ -201,5 +203,48 @@ public class TextOperationsTest {
         new Stemming().performOperation(unknown);
         new Stopword().performOperation(unknown);
         assertEquals(Arrays.asList("banks"), terms(unknown, 0));
+    }
+
+    @Test
+    public void collocationCountsPairsWithinSentencesAndEachTextOnce() {
+        Collection collection = new Collection();
+        // A comma ends a run of n tagged words with n-1 pairs; a last tag with no space after it
+        // still ends its sentence; a sentence with no tagged words adds nothing.
+        assertEquals(4, collection.possibleCollocations("Oil/NN prices/NNS rose/VBD ,/, banks/NNS fell/VBD ./."));
+        assertEquals(4, collection.possibleCollocations("Oil/NN prices/NNS rose/VBD ,/, banks/NNS fell/VBD ./. Shares/NNS"));
+        assertEquals(0, collection.possibleCollocations("No tags here."));
+
+        DataSet dataSet = dataSet(0, "x", "y");
+        ((Text) dataSet.getTexts().get(0)).addTerm("Bank", 1, 0);
+        ((Text) dataSet.getTexts().get(0)).addTerm("bank,", 1, 0);
+        ((Text) dataSet.getTexts().get(1)).addTerm("bank", 1, 0);
+        collection.fillCollection(dataSet);
+        assertEquals(3, collection.getFrequency("bank"));
+        assertEquals(2, collection.getNofTexts("bank"));
+        assertEquals(Arrays.asList(0, 1), collection.getDocuments("bank"));
+    }
+
+    @Test
+    public void conceptsSkipNounsNotInWordNet() {
+        DataSet dataSet = dataSet(0, "x");
+        for (String term : new String[] { "dollar#1", "Xyzzy#1", "euro#1" })
+            ((Text) dataSet.getTexts().get(0)).addTerm(term, 1, 0);
+        dataSet.setWsdPerformed(true);
+        Concept concept = new Concept();
+        concept.setProperties(new ArrayList(Arrays.asList(new OperationProperty("Add parent node", "true"))));
+        concept.performOperation(dataSet);
+        // dollar and euro share their parent, past the unknown noun between them.
+        assertEquals(Arrays.asList("monetary_unit#1", "Xyzzy#1", "euro#1"), terms(dataSet, 0));
+        assertEquals(Arrays.asList("monetary_unit#1"), concept.findParent("Euro#1"));
+    }
+
+    @Test
+    public void stopwordsWithoutAListKeepEveryWord() throws Exception {
+        NorwegianStopwords list = new NorwegianStopwords();
+        // As when stopwords_no.txt is missing from the working directory.
+        java.lang.reflect.Field map = NorwegianStopwords.class.getDeclaredField("stopwords_nor");
+        map.setAccessible(true);
+        map.set(list, null);
+        assertEquals("renten", list.removeStopwords("Renten").trim());
     }
 }

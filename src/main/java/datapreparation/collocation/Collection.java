@@ -101,11 +101,10 @@ public class Collection {
 		while (end != BreakIterator.DONE) {
 			//check if the end is in the middle of a tag
 			int startOfTag = text.indexOf("/", end);
-			if(startOfTag!=-1){
-				// With no space after the slash, end becomes -1, and the next start is then
-				// negative, so that piece is skipped.
+			if(startOfTag!=-1 && end > 0 && !Character.isWhitespace(text.charAt(end - 1))){
+				// With no space after the slash, the tag runs to the end of the text.
 				int endOfTag = text.indexOf(" ", startOfTag);
-				end = endOfTag;
+				end = endOfTag == -1 ? text.length() : endOfTag;
 			}
 			//Store the individual sentence
 			if(start>=0 && end > start && !(text.substring(start, end).trim()).equals("")){
@@ -126,9 +125,9 @@ public class Collection {
 					tempWord=tempWord.substring(0, tagIndex);
 					//check if the word ends with a comma or is enclosed in brackets
 					if(tempWord.endsWith(",") || tempWord.startsWith("(") || tempWord.endsWith(")")){
-						// This adds the run length, not length minus one, and the word that ends
-						// the run is not counted in either run.
-						possibleCollocations+=counter; //add the number of consecutive words to the counter, no consecutive words
+						// The word that ends the run is not counted in either run.
+						if(counter > 0)
+							possibleCollocations+=counter-1; //add the number of consecutive words to the counter, no consecutive words
 																						//can be built over a comma or brackets
 						counter = 0; //reset the counter
 					}else{
@@ -136,8 +135,9 @@ public class Collection {
 					}
 				}
 			}
-			// A sentence with no tagged run adds -1, so the total can fall.
-			possibleCollocations+=counter-1;
+			// A sentence with no tagged run adds nothing.
+			if(counter > 0)
+				possibleCollocations+=counter-1;
 		}
 		
 		return possibleCollocations;
@@ -157,13 +157,15 @@ public class Collection {
     }
     
     public void addToFreq(int add) {
-      // nofTexts counts calls, so a term repeated within one text counts that text again.
       freq += add;
-      nofTexts++;
     }
     
     public void addToDocuments(int textId) {
-      documentIds.add(textId);
+      // A text is counted once, however many variants of the term it holds.
+      if (!documentIds.contains(textId)) {
+        documentIds.add(textId);
+        nofTexts++;
+      }
     }
   }
 }

@@ -709,7 +709,7 @@ public class Collocation extends TextOperation {
 		// measure goodness of fit of hypotheses that two words are independent
 		// from one another
 
-		double numerator = w1w2 * neither - w1 * w2;
+		double numerator = (double) w1w2 * neither - (double) w1 * w2;
 		numerator *= numerator;
 
 		numerator /= w1w2 + w2;
@@ -770,14 +770,13 @@ public class Collocation extends TextOperation {
 
 			// A boundary inside a word/TAG token is pushed to the next space after the following
 			// "/" so that a sentence does not end between a word and its part-of-speech tag. If no
-			// space follows the tag, indexOf returns -1, end becomes -1, and the range check below
-			// drops that sentence.
+			// space follows the tag, the tag runs to the end of the text.
 			int startOfTag = text.indexOf("/", end);
 			if (startOfTag != -1 && end > 0 && !Character.isWhitespace(text.charAt(end - 1))) {
 				int endOfTag = text.indexOf(" ", startOfTag);
-				end = endOfTag;
+				end = endOfTag == -1 ? text.length() : endOfTag;
 			}
-			// Guards against the -1 end produced above and against empty ranges.
+			// Guards against empty ranges.
 			if (start >= 0 && end > start)
 				sentences.add(text.substring(start, end).trim());
 

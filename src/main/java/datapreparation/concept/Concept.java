@@ -178,11 +178,14 @@ public class Concept extends TextOperation{
 	*/	
 	public ArrayList findParent(String termString){
 		ArrayList parent=new ArrayList();
-		// Unlike findSynset, the lemma is not lowercased, and a parse failure here is not caught.
+		// As in findSynset the lemma is lowercased; a parse failure here is not caught.
 		int sense=Integer.parseInt(termString.substring(termString.indexOf("#")+1,termString.length()));
 		String lemma=termString.substring(0,termString.indexOf("#"));
 		try {
-			IndexWord word=Dictionary.getInstance().getIndexWord(POS.NOUN,lemma);
+			IndexWord word=Dictionary.getInstance().getIndexWord(POS.NOUN,lemma.toLowerCase());
+			// A noun not in WordNet has no parent.
+			if(word==null)
+				return parent;
 			Synset synset=word.getSense(sense);
 			Pointer pointer[]=synset.getPointers(PointerType.HYPERNYM);
 			// A synset may have several hypernyms; each becomes its own parent term.
@@ -225,9 +228,9 @@ public class Concept extends TextOperation{
 					long offset=parent.getOffset();
 					String conc = parent.getWord(0).getLemma();
 					int sense = findSense(offset,conc);
-					// Here the second lemma is added only when the synset has more than two words,
-					// unlike the other formatting sites.
-					if(parent.getWordsSize() > 2)
+					// The second lemma is added when the synset has more than one word, as at the
+					// other formatting sites.
+					if(parent.getWordsSize() > 1)
 						conc = conc+"/"+parent.getWord(1).getLemma();
 					commonParent = conc+"#"+sense+"";	
 				}							
@@ -341,9 +344,9 @@ public class Concept extends TextOperation{
 				int sense2=Integer.parseInt(temp2.substring(senseIndex2,temp2.length()));
 				String word2=temp2.substring(0,senseIndex2-1);
 				IndexWord neighbor=Dictionary.getInstance().getIndexWord(POS.NOUN,word2.toLowerCase());
-				// An unknown neighbour ends the scan, so candidates after it are not compared.
+				// An unknown neighbour is skipped, and the candidates after it are still compared.
 				if(neighbor==null)
-					return concepts;
+					continue;
 				Synset neighborSynset=neighbor.getSense(sense2);
 				String concept=findCommonParent(candidateSynset,neighborSynset);
 				if(!concept.equals(""))

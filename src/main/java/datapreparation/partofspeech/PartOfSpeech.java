@@ -143,9 +143,8 @@ public class PartOfSpeech extends TextOperation{
 		int endOfTag;
 		if(startOfTag != -1){
 			endOfTag = text.indexOf(" ",startOfTag);
-			// If no space follows the tag, end becomes -1, the sentence is skipped and start
-			// becomes -1, so no later sentence is added either.
-			end = endOfTag;
+			// If no space follows the tag, the tag runs to the end of the text.
+			end = endOfTag == -1 ? text.length() : endOfTag;
 		}
 		if(start>=0 && end > start){
 			sentences.add(text.substring(start,end).trim());

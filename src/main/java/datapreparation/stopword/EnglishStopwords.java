@@ -137,8 +137,9 @@ public class EnglishStopwords implements Stopwords{
             }
 
         } catch (Exception e) {
+            // No list was loaded: the sentence is kept as it is rather than erased.
             e.printStackTrace();
-            return "";
+            return sentence;
         }
         // The result starts with a space, and a single-word input that is a stop word gives only
         // blanks.

@@ -44,7 +44,7 @@ public class NorwegianStopwords implements Stopwords{
         try {
             br = new BufferedReader(new FileReader(filename));
             // The map is created after the file opens, so a missing file leaves it null and
-            // removeStopwords then returns "".
+            // removeStopwords then keeps every word.
             stopwords_nor = new HashMap(1000);
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
@@ -134,8 +134,9 @@ public class NorwegianStopwords implements Stopwords{
             }
 
         } catch (Exception e) {
+            // No list was loaded: the sentence is kept as it is rather than erased.
             e.printStackTrace();
-            return "";
+            return sentence;
         }
         // The result starts with a space, so callers trim it.
         sentence=newSentence;

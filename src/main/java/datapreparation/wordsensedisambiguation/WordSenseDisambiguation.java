@@ -109,10 +109,10 @@ public class WordSenseDisambiguation extends TextOperation {
      */
     private void initializeContext() {
         contextCandidates = new ArrayList<String>();
-        // The cleaned copy is not used; tokens below come from the raw stringText.
+        // Tokens come from the cleaned copy, as the looked-up words are cleaned too.
         String text = stringText;
         text = removeChars(text);
-        StringTokenizer st = new StringTokenizer(stringText);
+        StringTokenizer st = new StringTokenizer(text);
         while (st.hasMoreTokens()) {
             String candidate = st.nextToken();
             // Proper nouns are excluded from the context even though they contain "/NN".
