@@ -293,6 +293,8 @@ public class Extractor {
   //--- Write to xml-file ---//
   public void writeXML(){
     System.out.println("Writing news to xml-file...");
+    // The constructor has printed why the output could not be opened.
+    if(out == null) return;
     try{
       out.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
       out.newLine();

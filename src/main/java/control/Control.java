@@ -161,7 +161,9 @@ public class Control extends Thread {
 					String propsFile = "jwnl" + File.separator + "file_properties.xml";
 					// WordNet must be initialized before any operation runs; without it the whole
 					// program exits.
-					JWNL.initialize(new FileInputStream(propsFile));
+					FileInputStream props = new FileInputStream(propsFile);
+					JWNL.initialize(props);
+					props.close();
 				} catch (Exception e) {
 					System.out.println("JWNL data not available...");
 					e.printStackTrace();

@@ -49,10 +49,7 @@ public class LanguageDecider {
      */
     public boolean loadEng(String filename) {
 
-	BufferedReader br = null;
-
-	try {
-	    br = new BufferedReader(new FileReader(filename));
+	try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
 	    commonwords_eng = new HashMap(1000);
 
 	    String splitString = br.readLine();
@@ -83,10 +80,7 @@ public class LanguageDecider {
      */
     public boolean loadNor(String filename) {
 
-	BufferedReader br = null;
-
-	try {
-	    br = new BufferedReader(new FileReader(filename));
+	try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
 	    commonwords_nor = new HashMap(1000);
 
 	    String splitString = br.readLine();

@@ -40,10 +40,7 @@ public class EnglishStopwords implements Stopwords{
      */
     public boolean loadEng(String filename) {
 
-        BufferedReader br = null;
-
-        try {
-            br = new BufferedReader(new FileReader(filename));
+        try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
             // The map is created after the file opens, so a missing file leaves any earlier map
             // untouched.
             stopwords_eng = new HashMap(1000);

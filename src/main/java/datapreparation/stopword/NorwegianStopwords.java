@@ -39,10 +39,7 @@ public class NorwegianStopwords implements Stopwords{
      */
     public boolean loadNor(String filename) {
 
-        BufferedReader br = null;
-
-        try {
-            br = new BufferedReader(new FileReader(filename));
+        try (BufferedReader br = new BufferedReader(new FileReader(filename))) {
             // The map is created after the file opens, so a missing file leaves it null and
             // removeStopwords then keeps every word.
             stopwords_nor = new HashMap(1000);
