@@ -70,7 +70,7 @@ public class MainWindowTest {
 
     @Test
     public void openDatasetShowsItsInfoAndFirstReport() throws Exception {
-        control.openDataSet("data/sample_news.xml");
+        SwingUtilities.invokeAndWait(() -> control.openDataSet("data/sample_news.xml"));
         List<JTextField> fields = find(frame, JTextField.class);
         assertEquals("SampleNews", fields.get(0).getText());
         assertEquals("English", fields.get(1).getText());
@@ -133,7 +133,7 @@ public class MainWindowTest {
 
     @Test
     public void runAddsAReportSectionPerOperationAndSliderBrowses() throws Exception {
-        control.openDataSet("data/sample_news.xml");
+        SwingUtilities.invokeAndWait(() -> control.openDataSet("data/sample_news.xml"));
         addOperations("Tokenize texts", "Weight words");
         press(button(frame, "Run Process"));
         JProgressBar run = find(frame, JProgressBar.class).get(0);
@@ -150,7 +150,7 @@ public class MainWindowTest {
     @Test
     public void fitiResultsAreShownAndSavedWithAComment() throws Exception {
         File saved = File.createTempFile("fiti", ".txt");
-        control.openDataSet("data/sample_news.xml");
+        SwingUtilities.invokeAndWait(() -> control.openDataSet("data/sample_news.xml"));
         addOperations("Extract nouns", "FITI");
         ArrayList props = new ArrayList();
         props.add(new OperationProperty("Maximum support", "1.0"));
