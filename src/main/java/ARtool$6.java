@@ -2,16 +2,16 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 class ARtool$6 extends MouseAdapter {
-   private final ARtool this$0;
+   private final ARtool tool;
 
    ARtool$6(ARtool tool) {
-      this.this$0 = tool;
+      this.tool = tool;
    }
 
    /**
     * Any click on this component, single or double, selects jRadioButton_in_cons.
     */
    public void mouseClicked(MouseEvent event) {
-      this.this$0.jRadioButton_in_cons.setSelected(true);
+      this.tool.jRadioButton_in_cons.setSelected(true);
    }
 }
