@@ -39,13 +39,13 @@ public class FileHandler {
 	  Attribute language = datasettet.getAttribute("language");
 	  
 	  int languageInt;
-	  // Only the exact value "English" gives 0, which matches DataSet.LANGUAGE_ENGLISH; any other
-	  // value gives 1, the Norwegian code.
+	  // Only the exact value "English" gives DataSet.LANGUAGE_ENGLISH; any other value gives
+	  // DataSet.LANGUAGE_NORWEGIAN.
 	  if(("English").equals(language.getValue())){
-		  languageInt=0;
+		  languageInt=DataSet.LANGUAGE_ENGLISH;
 	  }
 	  else {
-		  languageInt=1;
+		  languageInt=DataSet.LANGUAGE_NORWEGIAN;
 	  }
 	  
 	  // Every loaded data set gets the same granularity, whatever the file holds.

@@ -29,11 +29,11 @@ public class Stemming extends TextOperation{
     public void performOperation(DataSet dataSet)
     {
 	ArrayList texts = dataSet.getTexts();
-        //Checks for which stemmer to use (0 = English, 1 = Norwegian).
-        if(dataSet.getLanguage() == 0){
+        //Checks for which stemmer to use.
+        if(dataSet.getLanguage() == DataSet.LANGUAGE_ENGLISH){
             stemmer = new EnglishStemmer();
         }
-        else if(dataSet.getLanguage() == 1){
+        else if(dataSet.getLanguage() == DataSet.LANGUAGE_NORWEGIAN){
             stemmer = new NorwegianStemmer();
         }
         else{
@@ -73,7 +73,7 @@ public class Stemming extends TextOperation{
         ArrayList terms = text.getTerms();
 	Text newText = new Text(text.getTid(),text.toString());
         for(int i=0; i < terms.size(); i++) {
-            String term = ((datamodel.Term)terms.get(i)).toString();
+            String term = ((Term)terms.get(i)).toString();
             // Terms with the same stem are added separately; whether addTerm merges them depends
             // on Text.
             term = stemmer.stem(term);

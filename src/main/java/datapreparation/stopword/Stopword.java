@@ -30,11 +30,11 @@ public class Stopword extends TextOperation{
 	    ArrayList texts = dataSet.getTexts();
 	    mainFrame = MainFrame.getInstance();
 
-        //Checks for which stopwords to use (0 = English, 1 = Norwegian).
-        if(dataSet.getLanguage() == 0){
+        //Checks for which stopwords to use.
+        if(dataSet.getLanguage() == DataSet.LANGUAGE_ENGLISH){
             stopwords = new EnglishStopwords();
         }
-        else if(dataSet.getLanguage() == 1){
+        else if(dataSet.getLanguage() == DataSet.LANGUAGE_NORWEGIAN){
             stopwords = new NorwegianStopwords();
         }
         else{
@@ -81,7 +81,7 @@ public class Stopword extends TextOperation{
         ArrayList terms = text.getTerms();
         Text newText = new Text(text.getTid(), text.toString());
         for(int i=0; i < terms.size(); i++) {
-            String term = ((datamodel.Term)terms.get(i)).toString();
+            String term = ((Term)terms.get(i)).toString();
 	    int posTag = term.indexOf("/");
 	    String tag = "";
 	    if(posTag != -1){
