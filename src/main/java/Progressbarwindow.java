@@ -162,10 +162,6 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
             }
 
             counter++;
-            if (progress <= 100) {
-            }
-            if (progress > 0) {
-            }
             // Only an exact 100 stops the loop and writes the XML, which happens on the pass where
             // counter equals noOfFiles.
             if (progress == 100) {

@@ -182,9 +182,6 @@ public class Control extends Thread {
 					} else if (op instanceof ModelOperation){
 						((ModelOperation)op).printResults();
 					}
-					if (op.getLogResult()){
-					}
-					
 					if (Globals.showGui){
 						mainFrame.updateOperationProgress(0);
 						// Progress as a percentage: after 2 of 8 operations this gives 25.

@@ -73,7 +73,7 @@ public class Text {
     * IndexOutOfBoundsException.
     */
    public Term removeTerm(Term term) {
-    return (Term)terms.remove(findTerm(term.toString()));
+    return terms.remove(findTerm(term.toString()));
    }
 
    public void removeAllTerms() {

@@ -29,7 +29,7 @@ public class Collection {
       Text text = (Text)dataSet.getTexts().get(i); 
       totalNumberOfTokens += text.getNoOfTokens();
       // The position of the text in the data set, not its tid, is stored as the document id.
-      handleText((Text)dataSet.getTexts().get(i), i);
+      handleText(text, i);
     }
   }
   
@@ -44,7 +44,7 @@ public class Collection {
       String termString = removeChars(term.toString());
       
       if (hashtable.containsKey(termString.toLowerCase())) {   
-        TermDetails td = (TermDetails) hashtable.get(termString.toLowerCase());  
+        TermDetails td = hashtable.get(termString.toLowerCase());  
         td.addToFreq(term.getFrequency());
         td.addToDocuments(textId);
       }
@@ -73,15 +73,15 @@ public class Collection {
   public int getFrequency(String term) {
     // An unknown term makes the lookup return null, which throws a NullPointerException. The same
     // holds for getNofTexts and getDocuments.
-    return ((TermDetails)hashtable.get(term.toLowerCase())).freq;
+    return hashtable.get(term.toLowerCase()).freq;
   }
   
   public int getNofTexts(String term) {
-    return ((TermDetails)hashtable.get(term.toLowerCase())).nofTexts;
+    return hashtable.get(term.toLowerCase()).nofTexts;
   }
   
   public ArrayList getDocuments(String word) {
-    return ((TermDetails)hashtable.get(word.toLowerCase())).documentIds;
+    return hashtable.get(word.toLowerCase()).documentIds;
   }
   
   

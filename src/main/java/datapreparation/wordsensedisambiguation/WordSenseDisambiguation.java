@@ -157,9 +157,8 @@ public class WordSenseDisambiguation extends TextOperation {
         // When the whole candidate list fits in one window of 2 × context + 1, every candidate
         // except the first copy of the word is the context.
         if (tempContext.size() <= ((context * 2) + 1)) {
-            Object[] contextWords = new Object[contextCandidates.size()];
             tempContext.remove(word);
-            contextWords = tempContext.toArray();
+            Object[] contextWords = tempContext.toArray();
             return contextWords;
         } else {
             // Searching from the previous position finds the next occurrence of a repeated word
@@ -361,7 +360,6 @@ public class WordSenseDisambiguation extends TextOperation {
         // One overlap score per sense; index i holds sense i + 1, since WordNet senses are
         // 1-based.
         int[] sense = new int[candidate.getSenseCount()];
-        sense = new int[candidate.getSenseCount()];
         for (int i = 0; i < candidate.getSenseCount(); i++) {
             try {
                 Synset candidateSense = candidate.getSense(i + 1);
@@ -383,8 +381,7 @@ public class WordSenseDisambiguation extends TextOperation {
                         + candidateHyponymGloss + " " + candidateHolonymGloss + " " + candidateMeronymGloss;
 
                 for (int n = 0; n < contextArray.length; n++) {
-                    String contextTemp = "";
-                    contextTemp = (String) contextArray[n];
+                    String contextTemp = (String) contextArray[n];
                     POS candPos = POS.NOUN;
                     if (contextTemp.contains("/VB"))
                         candPos = POS.VERB;

@@ -208,9 +208,8 @@ public class SimpleFiti {
 				clone = generateFiltVersion(clone);
 				itemList.getItem((new Integer(clone.getItems().get(0).toString())));
 				
-				// If the merged set is not in FILT, findIndexOfSet presumably returns -1, as the
-				// checks in subset suggest. That -1 is stored as the index here, because this
-				// method never returns null.
+				// If the merged set is not in FILT, findIndexOfSet returns -1. That -1 is stored
+				// as the index here, because this method never returns null.
 				validated.addItem(new InterItem(filt.findIndexOfSet(clone),Item.FILT_INDEX, i));
 			}
 		}
@@ -263,17 +262,17 @@ public class SimpleFiti {
 			for (int i = 0 ; i < rule.antecedentSize() ; i++) {
 				// A rule is kept only if at least one antecedent item lies at relative time 0.
 				// This anchors each rule to the start of its window.
-				if (((InterItem)itemList.getItem((int)(rule.getAntecedentItem(i)))).getTimestamp() == 0) {
+				if (((InterItem)itemList.getItem(rule.getAntecedentItem(i))).getTimestamp() == 0) {
 					valid = true;
 				}
 				// The largest antecedent timestamp is tracked so that consequents occurring
 				// earlier than it can be rejected below.
 				if (pruneRulesByOrderOfTime) {
-					if (time < ((InterItem)itemList.getItem((int)(rule.getAntecedentItem(i)))).getTimestamp())
-						time = ((InterItem)itemList.getItem((int)(rule.getAntecedentItem(i)))).getTimestamp();
+					if (time < ((InterItem)itemList.getItem(rule.getAntecedentItem(i))).getTimestamp())
+						time = ((InterItem)itemList.getItem(rule.getAntecedentItem(i))).getTimestamp();
 				}
-				InterItem item = (InterItem)itemList.getItem((int)(rule.getAntecedentItem(i)));
-				left += getPrintableItem((InterItem)itemList.getItem((int)(rule.getAntecedentItem(i))));
+				InterItem item = (InterItem)itemList.getItem(rule.getAntecedentItem(i));
+				left += getPrintableItem((InterItem)itemList.getItem(rule.getAntecedentItem(i)));
 				String temp = removeChars(getPrintableItem(item));
 				// The printable form is "(terms , timestamp) " with brackets and quotes stripped,
 				// so everything before the first comma is the term list. Words carrying '#' are
@@ -291,11 +290,11 @@ public class SimpleFiti {
 				for (int i = 0 ; i < rule.consequentSize() ; i++) {
 					// With time pruning on, a consequent earlier than the latest antecedent drops
 					// the whole rule. Nothing is added to rules for it.
-					if ((pruneRulesByOrderOfTime) && (time > ((InterItem)itemList.getItem((int)(rule.getConsequentItem(i)))).getTimestamp())) {
+					if ((pruneRulesByOrderOfTime) && (time > ((InterItem)itemList.getItem(rule.getConsequentItem(i))).getTimestamp())) {
 						return;
 					}
-					right += getPrintableItem((InterItem)itemList.getItem((int)(rule.getConsequentItem(i))));
-					InterItem item = (InterItem)itemList.getItem((int)(rule.getConsequentItem(i)));
+					right += getPrintableItem((InterItem)itemList.getItem(rule.getConsequentItem(i)));
+					InterItem item = (InterItem)itemList.getItem(rule.getConsequentItem(i));
 					String temp = removeChars(getPrintableItem(item));
 					temp = temp.substring(0, temp.indexOf(","));
 					String []words = temp.split(" ");
@@ -449,7 +448,7 @@ public class SimpleFiti {
 		ArrayList pointers = analyseTime();
 		debug("Nof windows: " + pointers.size());
 		for (Object integer : pointers)
-			debug("Start at: " + (Integer)integer);
+			debug("Start at: " + integer);
 		// Step 2.2 - create mega transactions
 		ArrayList megaTransactions = createMegaTransactions(pointers);
 		System.out.println("Nof mega transactions:" + megaTransactions.size());
@@ -760,10 +759,9 @@ public class SimpleFiti {
 				set = generateFiltVersion(set);
 				int id = filt.findIndexOfSet(set);
 				if (id != -1) {
-					int nowId = id;
-					((FitTable)fit.get(0)).addSet(t.getTimestamp(), nowId);
+					((FitTable)fit.get(0)).addSet(t.getTimestamp(), id);
 					
-					debug(k + ": Legger til: " + nowId + " med tid " + t.getTimestamp());
+					debug(k + ": Legger til: " + id + " med tid " + t.getTimestamp());
 					
 					for (int j = i+1 ; j < items.size() ; j++) {
 						

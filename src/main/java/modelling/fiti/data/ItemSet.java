@@ -1,6 +1,7 @@
 package modelling.fiti.data;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Stores ItemList indices rather than items, so every ItemSet depends on ItemList.INSTANCE
@@ -84,7 +85,7 @@ public class ItemSet {
 	 * Equal sets hold the same items in any order, so the hash is that of the distinct indices.
 	 */
 	public int hashCode() {
-		return new java.util.HashSet(items).hashCode();
+		return new HashSet(items).hashCode();
 	}
 
 	public void addOne() {
