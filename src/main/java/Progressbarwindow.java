@@ -34,10 +34,10 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
     private Extractor ex;
     private double percentage;
     private JFileChooser jfc;
-    private JButton button;
+    private JButton startButton;
     private String configUrl = "";
     private String url = "";
-    private JTextField jtf;
+    private JTextField configField;
     private boolean readConfig = false;
     private boolean urlTextUrlItem = false;
     private boolean anchorItem = false;
@@ -47,13 +47,13 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
     public Progressbarwindow() {
         super(new GridLayout(4, 1));
 
-        button = new JButton("Start process");
-        button.addActionListener(this);
-        JButton button2 = new JButton("Select config file");
-        button2.addActionListener(this);
-        jtf = new JTextField();
-        jtf.setText("No config file has been selected");
-        jtf.setEditable(false);
+        startButton = new JButton("Start process");
+        startButton.addActionListener(this);
+        JButton configButton = new JButton("Select config file");
+        configButton.addActionListener(this);
+        configField = new JTextField();
+        configField.setText("No config file has been selected");
+        configField.setEditable(false);
         prog = new JTextField();
         prog.setText("Not started");
         prog.setColumns(50);
@@ -61,9 +61,9 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
         this.setVisible(true);
 
         add(prog);
-        add(button);
-        add(jtf);
-        add(button2);
+        add(startButton);
+        add(configField);
+        add(configButton);
     }
 
     /**
@@ -102,33 +102,33 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
 
         ramme = new JFrame("Progressbar");
 
-        Progressbarwindow test = new Progressbarwindow();
-        JMenuBar jmb = new JMenuBar();
-        JMenu jm1 = new JMenu("File");
-        JMenu jm2 = new JMenu("About");
+        Progressbarwindow window = new Progressbarwindow();
+        JMenuBar menuBar = new JMenuBar();
+        JMenu fileMenu = new JMenu("File");
+        JMenu aboutMenu = new JMenu("About");
 
         JMenuItem config = new JMenuItem("Load config");
         JMenuItem close = new JMenuItem("Exit");
         JMenuItem help = new JMenuItem("Help");
 
-        close.addActionListener(test);
-        help.addActionListener(test);
-        config.addActionListener(test);
+        close.addActionListener(window);
+        help.addActionListener(window);
+        config.addActionListener(window);
         
-        jm1.add(config);
-        jm1.add(close);
-        jm2.add(help);
+        fileMenu.add(config);
+        fileMenu.add(close);
+        aboutMenu.add(help);
 
-        jmb.add(jm1);
-        jmb.add(jm2);
+        menuBar.add(fileMenu);
+        menuBar.add(aboutMenu);
         
-        ramme.setJMenuBar(jmb);
+        ramme.setJMenuBar(menuBar);
         ramme.setSize(350, 150);
         ramme.setMinimumSize(new Dimension(100, 50));
         ramme.setLocation(400, 400);
         ramme.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         ramme.setResizable(true);
-        ramme.getContentPane().add(test);
+        ramme.getContentPane().add(window);
         ramme.setVisible(true);
     }
 
@@ -180,7 +180,7 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
                 JOptionPane.showMessageDialog(null, "Load config file first",
                         "Warning", JOptionPane.WARNING_MESSAGE);
             } else {
-                button.setEnabled(false);
+                startButton.setEnabled(false);
                 // The start button stays disabled after this, so the process can run only once per
                 // window.
                 ex = new Extractor(url, urlTextUrlItem, anchorItem, textItem);
@@ -201,7 +201,7 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
                 url = selFile.getPath();
                 try {
                     readConfig(url);
-                    jtf.setText(url);
+                    configField.setText(url);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     JOptionPane.showMessageDialog(null, "Config file could not be read",
@@ -222,7 +222,7 @@ public class Progressbarwindow extends JPanel implements Runnable, ActionListene
                 // variabels to the respective values
                 try {
                     readConfig(configUrl);
-                    jtf.setText(configUrl);
+                    configField.setText(configUrl);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                     JOptionPane.showMessageDialog(null, "Config file could not be read",

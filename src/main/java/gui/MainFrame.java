@@ -66,7 +66,7 @@ public class MainFrame extends JFrame {
         Container pane = getContentPane();
         JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
         JPanel menuPanel = new JPanel(new BorderLayout());
-        JPanel menuPanel2 = new JPanel(new BorderLayout());
+        JPanel progressPanel = new JPanel(new BorderLayout());
         JPanel menuPanelHelp = new JPanel(new BorderLayout());
         JPanel feedbackPanel = new JPanel(new BorderLayout());
         // Made before the other panels but only placed into menuPanel later; configGui writes to
@@ -82,13 +82,13 @@ public class MainFrame extends JFrame {
         menuPanel.add(sourcePanel, BorderLayout.NORTH);
         menuPanel.add(processPanel, BorderLayout.CENTER);
         menuPanel.add(runPanel, BorderLayout.SOUTH);
-        menuPanel2 .add(operationProgressPanel, BorderLayout.PAGE_START);
+        progressPanel.add(operationProgressPanel, BorderLayout.PAGE_START);
         
         // The fixed preferred sizes (250 by 700 left, 600 by 700 right) give pack a starting frame
         // of about 850 by 700 plus the divider and frame borders.
         menuPanelHelp.setPreferredSize(new Dimension(250, 700));
         menuPanelHelp.add(menuPanel, BorderLayout.NORTH);
-        menuPanelHelp.add(menuPanel2, BorderLayout.CENTER);
+        menuPanelHelp.add(progressPanel, BorderLayout.CENTER);
         splitPane.setLeftComponent(menuPanelHelp);
         
         //Element to feedbackPanel

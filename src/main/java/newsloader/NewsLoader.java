@@ -25,8 +25,8 @@ public class NewsLoader extends JFrame {
 	
 	private Extractor extractor;
 	
-	private JTextField jtf,jtf2;
-	private JButton button, button2, button3;
+	private JTextField folderField,outputField;
+	private JButton startButton, folderButton, outputButton;
 	private JTextField prog;
 	private JProgressBar jprog;
 	private String directory ="", output="", datasetName="";
@@ -62,32 +62,32 @@ public class NewsLoader extends JFrame {
     	jprog.setString("0%");
     	jprog.setValue(0);
     	
-    	button = new JButton("Start process");
-    	jtf = new JTextField();
-    	jtf.setText("No folder has been selected");
-    	jtf.setEditable(false);
-    	jtf2 = new JTextField();
-    	jtf2.setText("No output file has been selected");
-    	jtf2.setEditable(false);
-    	button2 = new JButton("Select folder");
-    	button3=new JButton("Select output file");
+    	startButton = new JButton("Start process");
+    	folderField = new JTextField();
+    	folderField.setText("No folder has been selected");
+    	folderField.setEditable(false);
+    	outputField = new JTextField();
+    	outputField.setText("No output file has been selected");
+    	outputField.setEditable(false);
+    	folderButton = new JButton("Select folder");
+    	outputButton=new JButton("Select output file");
     	
     	panel.add(jprog);
-    	panel.add(button);
-    	panel.add(jtf);
-    	panel.add(button2);
-    	panel.add(jtf2);
-    	panel.add(button3);
+    	panel.add(startButton);
+    	panel.add(folderField);
+    	panel.add(folderButton);
+    	panel.add(outputField);
+    	panel.add(outputButton);
     	getContentPane().add(panel);
     }
     
     public void addListeners() {
-    	button.addActionListener(new ActionListener() {
+    	startButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
     			if(outputSet&&directorySelected) {
             		// The button is disabled so only one extraction runs per window, and it is
             		// never enabled again.
-            		button.setEnabled(false);
+            		startButton.setEnabled(false);
         			extractor = new Extractor(directory, output, datasetName);
         	        extractor.start();
             	} else {
@@ -96,7 +96,7 @@ public class NewsLoader extends JFrame {
     		}
     	});
 		
-    	button2.addActionListener(new ActionListener() {
+    	folderButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
     			final JFileChooser jfc = new JFileChooser();
     	    	jfc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
@@ -106,13 +106,13 @@ public class NewsLoader extends JFrame {
  	            	directory = selFile.getAbsolutePath();
  	            	// The folder name becomes the dataSet name written into the XML.
  	            	datasetName=selFile.getName();
- 	            	jtf.setText(directory);
+ 	            	folderField.setText(directory);
  	            	directorySelected=true;
  	            }
     		}
     	});
     	
-    	button3.addActionListener(new ActionListener() {
+    	outputButton.addActionListener(new ActionListener() {
     		public void actionPerformed(ActionEvent e) {
     			final JFileChooser jfc = new JFileChooser();
     	    	jfc.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -122,7 +122,7 @@ public class NewsLoader extends JFrame {
  	            File selFile = jfc.getSelectedFile();
  	            if (selFile!=null&&choice==JFileChooser.APPROVE_OPTION) {
  	            	output = selFile.getAbsolutePath();
- 	            	jtf2.setText(output);
+ 	            	outputField.setText(output);
  	            	outputSet=true;
  	            }
     		}

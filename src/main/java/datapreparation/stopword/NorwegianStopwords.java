@@ -71,8 +71,8 @@ public class NorwegianStopwords implements Stopwords{
         BufferedReader br = null;
 
         try {
-            URL url_eng = new URL("http://stopwords.example/stopwords_no.txt");
-            br=new BufferedReader(new InputStreamReader(url_eng.openStream()));
+            URL url_nor = new URL("http://stopwords.example/stopwords_no.txt");
+            br=new BufferedReader(new InputStreamReader(url_nor.openStream()));
             stopwords_nor = new HashMap(1000);
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
