@@ -109,7 +109,6 @@ public class LanguageDecider {
     public int checkSentenceInLanguage(String sentence) {
 	int english_counter=0; // Counts how many English words exists
 	int norwegian_counter=0; // Counts how many Norwegian words exists
-	BufferedReader br = null;
 
 	try {
 	    StringTokenizer tk = new StringTokenizer(sentence);

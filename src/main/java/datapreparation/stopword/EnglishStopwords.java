@@ -47,13 +47,11 @@ public class EnglishStopwords implements Stopwords{
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
             String stopword = br.readLine();
-            int counter=0;
             // The first line is stored even if it is empty or null, so an empty file puts a null
             // key in the map.
             do{
                 stopwords_eng.put(stopword, stopword);
                 stopword = br.readLine();
-                counter++;
             }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
         } catch (Exception e) {
             // Errors are not printed here because the constructor falls back to the URL.
@@ -78,12 +76,10 @@ public class EnglishStopwords implements Stopwords{
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
             String stopword = br.readLine();
-            int counter=0;
             // Same line format and stopping rule as loadEng.
             do{
                 stopwords_eng.put(stopword, stopword);
                 stopword = br.readLine();
-                counter++;
             }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
         } catch (Exception e) {
             e.printStackTrace();

@@ -46,13 +46,11 @@ public class NorwegianStopwords implements Stopwords{
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
             String stopword = br.readLine();
-            int counter=0;
             // The first line is stored even if it is empty or null, so an empty file puts a null
             // key in the map.
             do{
                 stopwords_nor.put(stopword, stopword);
                 stopword = br.readLine();
-                counter++;
             }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
         } catch (Exception e) {
             e.printStackTrace();
@@ -77,12 +75,10 @@ public class NorwegianStopwords implements Stopwords{
 
             //The file should contain a stopword only on each line. These are imported to a HashMap for use.
             String stopword = br.readLine();
-            int counter=0;
             // Same line format and stopping rule as loadNor.
             do{
                 stopwords_nor.put(stopword, stopword);
                 stopword = br.readLine();
-                counter++;
             }while(stopword != null && !stopword.equals("") && !stopword.equals(" "));
         } catch (Exception e) {
             e.printStackTrace();
